@@ -54,6 +54,7 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
                     .invalidPageColor(Color.BLACK)
                     .onPageError(this)
                     .onPageChange(this)
+                    .onRender(this)
                     .spacing(2) // in dp
                     .load();
 
@@ -68,6 +69,7 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
                     .invalidPageColor(Color.BLACK)
                     .onPageError(this)
                     .onPageChange(this)
+                    .onRender(this)
                     .spacing(2)
                     .load();
         }
@@ -95,7 +97,7 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
      */
     @Override
     public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight) {
-        pdfView.fitToWidth(nbPages);
+        pdfView.fitToWidth(pdfView.getCurrentPage());
     }
 
     /**
