@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -53,8 +54,13 @@ public class AppTest {
         return ((TextView) row(main, i).getChildAt(1)).getText().toString();
     }
 
-    static AppCompatActivity reader(int i) {
-        return Robolectric.buildActivity(READERS[i].asSubclass(AppCompatActivity.class)).setup().get();
+    /** Reader i, started with the intent (null as from outside the list). */
+    static ActivityController<? extends AppCompatActivity> reader(int i, Intent intent) {
+        return Robolectric.buildActivity(READERS[i].asSubclass(AppCompatActivity.class), intent).setup();
+    }
+
+    static int icon(MenuItem item) {
+        return shadowOf(item.getIcon()).getCreatedFromResId();
     }
 
     @Test
@@ -79,12 +85,12 @@ public class AppTest {
 
     @Test
     public void readerOpensAtFirstOrSavedPageAndStaysThere() {
-        ActionBar bar = reader(3).getSupportActionBar();
+        ActionBar bar = reader(3, null).get().getSupportActionBar();
         assertEquals("एकाइ ४", bar.getTitle());
         assertEquals("Page: 0/20", bar.getSubtitle());
         for (int i = 0; i < 11; i++) {
             prefs("bookData").edit().putInt(KEYS[i], 2).apply();
-            AppCompatActivity reader = reader(i);
+            AppCompatActivity reader = reader(i, null).get();
             assertEquals("एकाइ " + TITLES[i], reader.getSupportActionBar().getTitle());
             assertEquals("Page: 2/" + TOTALS[i], reader.getSupportActionBar().getSubtitle());
             assertEquals(2, ((PDFView) reader.findViewById(R.id.pdfView)).getCurrentPage());
@@ -96,16 +102,14 @@ public class AppTest {
         ActivityController<MainActivity> list = Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 0; i < 11; i++) {
             row(list.get(), i).getChildAt(0).performClick();
-            AppCompatActivity reader = Robolectric.buildActivity(READERS[i].asSubclass(AppCompatActivity.class),
-                    shadowOf(list.get()).getNextStartedActivity()).setup().get();
+            AppCompatActivity reader = reader(i, shadowOf(list.get()).getNextStartedActivity()).get();
             ((PDFView) reader.findViewById(R.id.pdfView)).jumpTo(5);
             reader.onBackPressed();
         }
         list.pause().resume();
         for (int i = 0; i < 11; i++) assertEquals("5/" + TOTALS[i], label(list.get(), i));
 
-        ActivityController<? extends AppCompatActivity> reader =
-                Robolectric.buildActivity(READERS[0].asSubclass(AppCompatActivity.class)).setup();
+        ActivityController<? extends AppCompatActivity> reader = reader(0, null);
         PDFView pdfView = reader.get().findViewById(R.id.pdfView);
         pdfView.jumpTo(6);
         reader.pause();
@@ -121,19 +125,19 @@ public class AppTest {
         RoboMenu menu = new RoboMenu(main);
         main.onCreateOptionsMenu(menu);
         MenuItem item = menu.findItem(R.id.fullscreen);
-        assertEquals(R.drawable.ic_fullscreen, shadowOf(item.getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_fullscreen, icon(item));
 
         main.onOptionsItemSelected(item);
         assertTrue(prefs("appData").getBoolean("isfullScreen", false));
-        assertEquals(R.drawable.ic_fullscreen_exit, shadowOf(item.getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_fullscreen_exit, icon(item));
         RoboMenu rebuilt = new RoboMenu(main);
         main.onCreateOptionsMenu(rebuilt);
-        assertEquals(R.drawable.ic_fullscreen_exit, shadowOf(rebuilt.findItem(R.id.fullscreen).getIcon()).getCreatedFromResId());
-        assertFalse(reader(0).getSupportActionBar().isShowing());
+        assertEquals(R.drawable.ic_fullscreen_exit, icon(rebuilt.findItem(R.id.fullscreen)));
+        assertFalse(reader(0, null).get().getSupportActionBar().isShowing());
 
         main.onOptionsItemSelected(item);
         assertFalse(prefs("appData").getBoolean("isfullScreen", true));
-        assertEquals(R.drawable.ic_fullscreen, shadowOf(item.getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_fullscreen, icon(item));
         main.onOptionsItemSelected(item);
         assertTrue(prefs("appData").getBoolean("isfullScreen", false));
     }
@@ -156,7 +160,7 @@ public class AppTest {
         pdf.setAccessible(true);
         pdf.set(null, "missing.pdf");
         try {
-            reader(3);
+            reader(3, null);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cant load pdf : 0 ::: java.io.FileNotFoundException"));
         } finally {
             pdf.set(null, "c4.pdf");
