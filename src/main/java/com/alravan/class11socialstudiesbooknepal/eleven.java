@@ -88,7 +88,7 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
         // The title and page subtitle are refreshed on every page change. The subtitle uses the
         // viewer's page and count values as given.
         actionBar.setTitle("एकाइ ११");
-        actionBar.setSubtitle("Page: " + page + "/" + pageCount);
+        actionBar.setSubtitle("Page: " + (page + 1) + "/" + pageCount);
 
     }
 

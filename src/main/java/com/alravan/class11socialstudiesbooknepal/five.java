@@ -87,7 +87,7 @@ public class five extends AppCompatActivity implements OnPageChangeListener, OnP
         // The chapter title and page subtitle are updated on each page change, using the viewer's
         // page and count values.
         actionBar.setTitle("एकाइ ५");
-        actionBar.setSubtitle("Page: " + page + "/" + pageCount);
+        actionBar.setSubtitle("Page: " + (page + 1) + "/" + pageCount);
 
     }
 

@@ -87,7 +87,7 @@ public class four extends AppCompatActivity implements OnPageChangeListener, OnP
         // The title and page subtitle are refreshed on every page change, using the page and count
         // values the viewer passes in.
         actionBar.setTitle("एकाइ ४");
-        actionBar.setSubtitle("Page: " + page + "/" + pageCount);
+        actionBar.setSubtitle("Page: " + (page + 1) + "/" + pageCount);
 
     }
 

@@ -85,7 +85,7 @@ public class nine extends AppCompatActivity implements OnPageChangeListener, OnP
         // The title and subtitle are updated on each page change from the viewer's page and count
         // values.
         actionBar.setTitle("एकाइ ९");
-        actionBar.setSubtitle("Page: " + page + "/" + pageCount);
+        actionBar.setSubtitle("Page: " + (page + 1) + "/" + pageCount);
 
     }
 

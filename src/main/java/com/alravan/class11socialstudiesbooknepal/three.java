@@ -88,7 +88,7 @@ public class three extends AppCompatActivity implements OnPageChangeListener, On
         // The title is set on every page change, not in onCreate. The subtitle shows the page
         // number next to the count as the viewer reports them.
         actionBar.setTitle("एकाइ ३");
-        actionBar.setSubtitle("Page: " + page + "/" + pageCount);
+        actionBar.setSubtitle("Page: " + (page + 1) + "/" + pageCount);
 
     }
 

@@ -87,12 +87,12 @@ public class AppTest {
     public void readerOpensAtFirstOrSavedPageAndStaysThere() {
         ActionBar bar = reader(3, null).get().getSupportActionBar();
         assertEquals("एकाइ ४", bar.getTitle());
-        assertEquals("Page: 0/20", bar.getSubtitle());
+        assertEquals("Page: 1/20", bar.getSubtitle());
         for (int i = 0; i < 11; i++) {
             prefs("bookData").edit().putInt(KEYS[i], 2).apply();
             AppCompatActivity reader = reader(i, null).get();
             assertEquals("एकाइ " + TITLES[i], reader.getSupportActionBar().getTitle());
-            assertEquals("Page: 2/" + TOTALS[i], reader.getSupportActionBar().getSubtitle());
+            assertEquals("Page: 3/" + TOTALS[i], reader.getSupportActionBar().getSubtitle());
             assertEquals(2, ((PDFView) reader.findViewById(R.id.pdfView)).getCurrentPage());
         }
     }
