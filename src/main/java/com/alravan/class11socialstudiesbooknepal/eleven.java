@@ -86,7 +86,7 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
 
         ActionBar actionBar = getSupportActionBar();
         // The title and page subtitle are refreshed on every page change. The subtitle uses the
-        // viewer's page and count values as given.
+        // viewer's page counted from 1 and its count.
         actionBar.setTitle("एकाइ ११");
         actionBar.setSubtitle("Page: " + (page + 1) + "/" + pageCount);
 

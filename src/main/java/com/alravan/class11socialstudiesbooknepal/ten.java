@@ -86,7 +86,7 @@ public class ten extends AppCompatActivity implements OnPageChangeListener, OnPa
 
         ActionBar actionBar = getSupportActionBar();
         // The title is set on every page change, not in onCreate. The subtitle shows the page
-        // number next to the count as the viewer reports them.
+        // from 1 next to the count the viewer reports.
         actionBar.setTitle("एकाइ १०");
         actionBar.setSubtitle("Page: " + (page + 1) + "/" + pageCount);
 
