@@ -196,8 +196,8 @@ public class MainActivity extends AppCompatActivity {
 
         // The fullscreen icon shows the stored state. A missing "isfullScreen" counts as false, so
         // the enter-fullscreen icon is shown.
-        SharedPreferences SHARED_PREF = getSharedPreferences("appData", MODE_PRIVATE);
-        boolean isFullScreen = SHARED_PREF.getBoolean("isfullScreen",false);
+        SharedPreferences appPreferences = getSharedPreferences("appData", MODE_PRIVATE);
+        boolean isFullScreen = appPreferences.getBoolean("isfullScreen",false);
         if(isFullScreen){
             MenuItem findItem = menu.findItem(R.id.fullscreen);
             findItem.setIcon(R.drawable.ic_fullscreen_exit);
@@ -220,15 +220,15 @@ public class MainActivity extends AppCompatActivity {
 
             case R.id.fullscreen:
 
-                SharedPreferences SHARED_PREF = getSharedPreferences("appData", MODE_PRIVATE);
-                SharedPreferences.Editor editor = SHARED_PREF.edit();
+                SharedPreferences appPreferences = getSharedPreferences("appData", MODE_PRIVATE);
+                SharedPreferences.Editor editor = appPreferences.edit();
 
                 // Each press flips the stored flag, and a missing key behaves like false, so the
                 // first press turns fullscreen on. Only the flag and icon change here. Chapter
                 // readers read it when they are created, so the change shows on the next chapter
                 // opened.
-                if(SHARED_PREF.contains("isfullScreen")){
-                    if(SHARED_PREF.getBoolean("isfullScreen",false)){
+                if(appPreferences.contains("isfullScreen")){
+                    if(appPreferences.getBoolean("isfullScreen",false)){
                         item.setIcon(R.drawable.ic_fullscreen);
                         editor.putBoolean("isfullScreen",false);
                         editor.apply();

@@ -32,21 +32,21 @@ public class eight extends AppCompatActivity implements OnPageChangeListener, On
 
         // Reads the flag set from the main menu. It is read only here, so a toggle takes effect
         // the next time this reader is created.
-        SharedPreferences preferences2 = getSharedPreferences("appData",MODE_PRIVATE);
-        boolean isFullScreen = preferences2.getBoolean("isfullScreen",false);
+        SharedPreferences appPreferences = getSharedPreferences("appData",MODE_PRIVATE);
+        boolean isFullScreen = appPreferences.getBoolean("isfullScreen",false);
         if(isFullScreen){
             getSupportActionBar().hide();
         }
 
         SharedPreferences preferences = getSharedPreferences("bookData", MODE_PRIVATE);
-        final int anInt = preferences.getInt("chapter_eight", 0);
+        final int savedPage = preferences.getInt("chapter_eight", 0);
 
         // A missing key opens at page 0, which is also what getInt returns as its default. Both
         // branches therefore start on the same page for a new user.
         if(preferences.contains("chapter_eight")){
 
             pdfView.fromAsset(pdf)
-                    .defaultPage(anInt)
+                    .defaultPage(savedPage)
                     .enableSwipe(true)
                     .enableDoubletap(true)
                     .scrollHandle(null)

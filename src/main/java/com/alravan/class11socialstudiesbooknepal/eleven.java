@@ -32,21 +32,21 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
 
         // The fullscreen flag is read once at creation. Changing it in the menu affects only
         // readers opened afterwards.
-        SharedPreferences preferences2 = getSharedPreferences("appData",MODE_PRIVATE);
-        boolean isFullScreen = preferences2.getBoolean("isfullScreen",false);
+        SharedPreferences appPreferences = getSharedPreferences("appData",MODE_PRIVATE);
+        boolean isFullScreen = appPreferences.getBoolean("isfullScreen",false);
         if(isFullScreen){
             getSupportActionBar().hide();
         }
 
         SharedPreferences preferences = getSharedPreferences("bookData", MODE_PRIVATE);
-        final int anInt = preferences.getInt("chapter_eleven", 0);
+        final int savedPage = preferences.getInt("chapter_eleven", 0);
 
         // With no saved key the document opens at page 0. The getInt default is also 0, so the
         // result matches the other branch.
         if(preferences.contains("chapter_eleven")){
 
             pdfView.fromAsset(pdf)
-                    .defaultPage(anInt)
+                    .defaultPage(savedPage)
                     .enableSwipe(true)
                     .enableDoubletap(true)
                     .scrollHandle(null)

@@ -31,21 +31,21 @@ public class five extends AppCompatActivity implements OnPageChangeListener, OnP
         pdfView = findViewById(R.id.pdfView);
 
         // The fullscreen preference is applied only at creation, by hiding the action bar.
-        SharedPreferences preferences2 = getSharedPreferences("appData",MODE_PRIVATE);
-        boolean isFullScreen = preferences2.getBoolean("isfullScreen",false);
+        SharedPreferences appPreferences = getSharedPreferences("appData",MODE_PRIVATE);
+        boolean isFullScreen = appPreferences.getBoolean("isfullScreen",false);
         if(isFullScreen){
             getSupportActionBar().hide();
         }
 
         SharedPreferences preferences = getSharedPreferences("bookData", MODE_PRIVATE);
-        final int anInt = preferences.getInt("chapter_five", 0);
+        final int savedPage = preferences.getInt("chapter_five", 0);
 
         // The first visit, with no stored key, starts at page 0. This is the same page the getInt
         // default would give.
         if(preferences.contains("chapter_five")){
 
             pdfView.fromAsset(pdf)
-                    .defaultPage(anInt)
+                    .defaultPage(savedPage)
                     .enableSwipe(true)
                     .enableDoubletap(true)
                     .scrollHandle(null)

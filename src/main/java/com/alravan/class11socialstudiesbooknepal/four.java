@@ -31,21 +31,21 @@ public class four extends AppCompatActivity implements OnPageChangeListener, OnP
         pdfView = findViewById(R.id.pdfView);
 
         // Hides the action bar only when fullscreen was on at the moment this reader was created.
-        SharedPreferences preferences2 = getSharedPreferences("appData",MODE_PRIVATE);
-        boolean isFullScreen = preferences2.getBoolean("isfullScreen",false);
+        SharedPreferences appPreferences = getSharedPreferences("appData",MODE_PRIVATE);
+        boolean isFullScreen = appPreferences.getBoolean("isfullScreen",false);
         if(isFullScreen){
             getSupportActionBar().hide();
         }
 
         SharedPreferences preferences = getSharedPreferences("bookData", MODE_PRIVATE);
-        final int anInt = preferences.getInt("chapter_four", 0);
+        final int savedPage = preferences.getInt("chapter_four", 0);
 
         // A new reader with no stored key starts at page 0, the same value the getInt default
         // yields.
         if(preferences.contains("chapter_four")){
 
             pdfView.fromAsset(pdf)
-                    .defaultPage(anInt)
+                    .defaultPage(savedPage)
                     .enableSwipe(true)
                     .enableDoubletap(true)
                     .scrollHandle(null)

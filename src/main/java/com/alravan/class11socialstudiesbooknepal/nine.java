@@ -30,20 +30,20 @@ public class nine extends AppCompatActivity implements OnPageChangeListener, OnP
         pdfView = findViewById(R.id.pdfView);
 
         // The fullscreen flag from the main menu is honoured only when this reader starts.
-        SharedPreferences preferences2 = getSharedPreferences("appData",MODE_PRIVATE);
-        boolean isFullScreen = preferences2.getBoolean("isfullScreen",false);
+        SharedPreferences appPreferences = getSharedPreferences("appData",MODE_PRIVATE);
+        boolean isFullScreen = appPreferences.getBoolean("isfullScreen",false);
         if(isFullScreen){
             getSupportActionBar().hide();
         }
 
         SharedPreferences preferences = getSharedPreferences("bookData", MODE_PRIVATE);
-        final int anInt = preferences.getInt("chapter_nine", 0);
+        final int savedPage = preferences.getInt("chapter_nine", 0);
 
         // With no stored page it opens at page 0, which matches the getInt default.
         if(preferences.contains("chapter_nine")){
 
             pdfView.fromAsset(pdf)
-                    .defaultPage(anInt)
+                    .defaultPage(savedPage)
                     .enableSwipe(true)
                     .enableDoubletap(true)
                     .scrollHandle(null)
