@@ -199,11 +199,9 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences appPreferences = getSharedPreferences("appData", MODE_PRIVATE);
         boolean isFullScreen = appPreferences.getBoolean("isfullScreen",false);
         if(isFullScreen){
-            MenuItem findItem = menu.findItem(R.id.fullscreen);
-            findItem.setIcon(R.drawable.ic_fullscreen_exit);
+            menu.findItem(R.id.fullscreen).setIcon(R.drawable.ic_fullscreen_exit);
         }else{
-            MenuItem findItem = menu.findItem(R.id.fullscreen);
-            findItem.setIcon(R.drawable.ic_fullscreen);
+            menu.findItem(R.id.fullscreen).setIcon(R.drawable.ic_fullscreen);
         }
 
         return true;
